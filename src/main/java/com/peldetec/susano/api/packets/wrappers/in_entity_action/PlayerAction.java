@@ -1,0 +1,19 @@
+package com.peldetec.susano.api.packets.wrappers.in_entity_action;
+
+/**
+ * Declaration order matters: 1.7 int actions are read as indexes into values(), so reordering
+ * changes their meaning.
+ */
+public enum PlayerAction
+{
+	START_SNEAKING,
+	STOP_SNEAKING,
+	STOP_SLEEPING,
+	START_SPRINTING,
+	STOP_SPRINTING,
+	START_RIDING_JUMP,
+	STOP_RIDING_JUMP,
+	OPEN_INVENTORY,
+	START_FALL_FLYING,
+	UNKNOWN
+}

@@ -1,0 +1,35 @@
+package com.peldetec.susano.player.updaters;
+
+import com.peldetec.susano.api.packets.PacketType;
+import com.peldetec.susano.api.packets.wrappers.in_entity_action.PacketPlayInEntityAction;
+import com.peldetec.susano.api.player.SusanoPlayer;
+import com.peldetec.susano.api.player.enums.Height;
+import com.peldetec.susano.api.updaters.PacketBasedUpdater;
+
+public class PacketPlayInEntityActionUpdater extends PacketBasedUpdater<PacketPlayInEntityAction> {
+  public PacketPlayInEntityActionUpdater() {
+    super(PacketType.PacketPlayInEntityAction);
+  }
+
+  @Override
+  public void update(SusanoPlayer player, PacketPlayInEntityAction packet) {
+    // Only starting to sprint resets the height to standing. Stopping a sneak leaves the height as
+    // it is, and other actions are ignored.
+    switch (packet.getPlayerAction()) {
+      case START_SNEAKING:
+        player.setSneaking(true);
+        player.setHeight(Height.SNEAKING);
+        break;
+      case START_SPRINTING:
+        player.setSprinting(true);
+        player.setHeight(Height.STANDING);
+        break;
+      case STOP_SNEAKING:
+        player.setSneaking(false);
+        break;
+      case STOP_SPRINTING:
+        player.setSprinting(false);
+        break;
+    }
+  }
+}

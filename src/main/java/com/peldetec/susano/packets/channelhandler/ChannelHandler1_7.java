@@ -77,6 +77,11 @@ public class ChannelHandler1_7 extends ChannelHandlerAbstract {
     public void write(ChannelHandlerContext ctx, Object msg, ChannelPromise promise)
         throws Exception {
       super.write(ctx, msg, promise);
+      try {
+        this.channelHandlerAbstract.run(this.player, msg);
+      } catch (Exception e) {
+        e.printStackTrace();
+      }
     }
 
     @Override

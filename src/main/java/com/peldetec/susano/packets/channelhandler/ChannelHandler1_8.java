@@ -79,6 +79,11 @@ public class ChannelHandler1_8 extends ChannelHandlerAbstract {
     public void write(ChannelHandlerContext ctx, Object msg, ChannelPromise promise)
         throws Exception {
       super.write(ctx, msg, promise);
+      try {
+        this.channelHandlerAbstract.run(this.player, msg);
+      } catch (Exception e) {
+        e.printStackTrace();
+      }
     }
 
     @Override

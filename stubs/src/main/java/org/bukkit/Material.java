@@ -1,0 +1,6 @@
+/* Stand-in for the Spigot 1.8 (v1_8_R3) server, see README: the Bukkit API members that the plug-in calls. */
+package org.bukkit;
+
+public enum Material {
+    AIR, STONE, GRASS, ICE
+}

@@ -1,0 +1,13 @@
+/* Stand-in for the Spigot 1.8 (v1_8_R3) server, see README: the Bukkit API members that the plug-in calls. */
+package org.bukkit.entity;
+
+import org.bukkit.Location;
+import org.bukkit.World;
+
+public interface Entity {
+    int getEntityId();
+
+    Location getLocation();
+
+    World getWorld();
+}

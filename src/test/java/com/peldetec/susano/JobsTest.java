@@ -47,6 +47,7 @@ import net.minecraft.server.v1_8_R3.PacketPlayOutEntityVelocity;
 
 import org.bukkit.Material;
 import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
+import org.bukkit.craftbukkit.v1_8_R3.CraftWorld;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.inventory.ItemStack;
@@ -127,6 +128,10 @@ public class JobsTest {
         assertVector(0, 0.42, 0, info.getCurrent().getExpectedVelocity());
         assertFalse(info.getCurrent().isOnGround());
         assertFalse(info.getCurrent().isCollideVertically());
+        // A sprinting jump gets the 0.2 boost once, plus 0.13 of sprinting input.
+        CraftPlayer sprinter = join(2.5, 64, -4.5);
+        send(sprinter, position(2.5, 64, -4.5, true), new PacketPlayInEntityAction(EnumPlayerAction.START_SPRINTING), position(2.5, 64.42, -4, false));
+        assertVector(0, 0.42, 0.33, susano(sprinter).getLocationInformation().getCurrent().getExpectedVelocity());
     }
 
     @Test
@@ -137,7 +142,10 @@ public class JobsTest {
         assertTrue(susano.isSneaking());
         assertEquals(Height.SNEAKING, susano.getHeight());
         assertEquals(65.65, susano.getLocationInformation().getCurrent().getBoundingBox().getMax().getY(), 1e-4);
-        send(player, new PacketPlayInEntityAction(EnumPlayerAction.START_SPRINTING));
+        send(player, new PacketPlayInEntityAction(EnumPlayerAction.STOP_SNEAKING));
+        assertFalse(susano.isSneaking());
+        assertEquals(Height.STANDING, susano.getHeight());
+        send(player, new PacketPlayInEntityAction(EnumPlayerAction.START_SNEAKING), new PacketPlayInEntityAction(EnumPlayerAction.START_SPRINTING));
         assertTrue(susano.isSprinting());
         assertEquals(Height.STANDING, susano.getHeight());
         send(player, new PacketPlayInEntityAction(EnumPlayerAction.STOP_SNEAKING), new PacketPlayInEntityAction(EnumPlayerAction.STOP_SPRINTING));
@@ -155,13 +163,14 @@ public class JobsTest {
     }
 
     @Test
-    public void serverVelocityForThisPlayerAddsAndSkipsOnePrediction() throws Exception {
+    public void serverVelocityForThisPlayerReplacesAndSkipsOnePrediction() throws Exception {
         CraftPlayer player = join(6.5, 64, -6.5);
         LocationInformation info = susano(player).getLocationInformation();
         send(player, position(6.5, 64, -6.5, true));
         player.getHandle().playerConnection.sendPacket(new PacketPlayOutEntityVelocity(early.getEntityId(), 1, 1, 1));
         TestServer.sync();
         assertVector(0, 0, 0, info.getEmulator().getVelocity());
+        player.getHandle().playerConnection.sendPacket(new PacketPlayOutEntityVelocity(player.getEntityId(), 0.5, 0.5, 0.5));
         player.getHandle().playerConnection.sendPacket(new PacketPlayOutEntityVelocity(player.getEntityId(), 0, 0.5, 0.25));
         TestServer.sync();
         assertVector(0, 0.5, 0.25, info.getEmulator().getVelocity());
@@ -222,6 +231,9 @@ public class JobsTest {
         assertEquals(1, boxes.size());
         assertVector(-7, 63, 6, boxes.get(0).getMin());
         assertVector(-6, 64, 7, boxes.get(0).getMax());
+        // A world loaded again under the same name is looked up in, not the old one.
+        CraftWorld reloaded = new CraftWorld(TestServer.world.getName());
+        assertTrue(utils.getWrappedWorld(reloaded).getCollisionBoxes(susano.getWrappedEntityPlayer(), boxes.get(0)).isEmpty());
 
         ItemStack boots = new ItemStack();
         boots.addUnsafeEnchantment(Enchantment.DEPTH_STRIDER, 2);

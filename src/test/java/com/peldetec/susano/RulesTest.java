@@ -91,10 +91,10 @@ public class RulesTest {
     }
 
     @Test
-    public void entityActionReaderMatchesByNameAndRejectsUnknownActions() {
+    public void entityActionReaderMatchesByNameAndFallsBackToUnknown() {
         PacketPlayInEntityActionFields reader = new PacketPlayInEntityActionFields();
         assertEquals(PlayerAction.OPEN_INVENTORY, reader.createWrappedPacket(new PacketPlayInEntityAction(EnumPlayerAction.OPEN_INVENTORY)).getPlayerAction());
-        assertThrows(IllegalArgumentException.class, () -> reader.createWrappedPacket(new PacketPlayInEntityAction(EnumPlayerAction.RIDING_JUMP)));
+        assertEquals(PlayerAction.UNKNOWN, reader.createWrappedPacket(new PacketPlayInEntityAction(EnumPlayerAction.RIDING_JUMP)).getPlayerAction());
     }
 
     @Test

@@ -13,8 +13,8 @@ public class PacketPlayInEntityActionUpdater extends PacketBasedUpdater<PacketPl
 
   @Override
   public void update(SusanoPlayer player, PacketPlayInEntityAction packet) {
-    // Only starting to sprint resets the height to standing. Stopping a sneak leaves the height as
-    // it is, and other actions are ignored.
+    // Starting to sprint or stopping a sneak resets the height to standing. Other actions are
+    // ignored.
     switch (packet.getPlayerAction()) {
       case START_SNEAKING:
         player.setSneaking(true);
@@ -26,6 +26,7 @@ public class PacketPlayInEntityActionUpdater extends PacketBasedUpdater<PacketPl
         break;
       case STOP_SNEAKING:
         player.setSneaking(false);
+        player.setHeight(Height.STANDING);
         break;
       case STOP_SPRINTING:
         player.setSprinting(false);

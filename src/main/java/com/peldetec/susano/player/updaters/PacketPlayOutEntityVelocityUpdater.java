@@ -12,7 +12,7 @@ public class PacketPlayOutEntityVelocityUpdater extends PacketBasedUpdater<Packe
 
   @Override
   public void update(SusanoPlayer player, PacketPlayOutEntityVelocity packet) {
-    // Adds server velocity onto the emulated vector. The flag makes the next travel call keep that
+    // Server velocity replaces the emulated vector. The flag makes the next travel call keep that
     // vector unchanged for one tick.
     player.getLocationInformation()
         .getEmulator()
@@ -20,6 +20,6 @@ public class PacketPlayOutEntityVelocityUpdater extends PacketBasedUpdater<Packe
     player.getLocationInformation()
         .getEmulator()
         .getVelocity()
-        .add(packet.getVelocity());
+        .set(packet.getVelocity().getX(), packet.getVelocity().getY(), packet.getVelocity().getZ());
   }
 }

@@ -44,7 +44,7 @@ public class PhysicsEmulationV3 {
         .getWrappedWorld(this.player.getBukkitPlayer()
             .getWorld());
     // Boxes are gathered over the previous box swept by the whole velocity. Each axis is then
-    // clipped in the order X, Y, Z.
+    // clipped in the order Y, X, Z, the box moved by each clipped axis before the next.
     List<BoundingBox> boxes = world.getCollisionBoxes(player.getWrappedEntityPlayer(), this.player.getLocationInformation()
         .getPrevious()
         .getBoundingBox()
@@ -53,20 +53,19 @@ public class PhysicsEmulationV3 {
     float x = this.velocity.getX();
     float y = this.velocity.getY();
     float z = this.velocity.getZ();
+    BoundingBox moved = player.getLocationInformation()
+        .getPrevious()
+        .getBoundingBox();
     for (BoundingBox box : boxes) {
-      this.velocity.setX(box.calculateXOffset(player.getLocationInformation()
-          .getPrevious()
-          .getBoundingBox(), velocity.getX()));
+      this.velocity.setY(box.calculateYOffset(moved, velocity.getY()));
     }
+    moved = moved.offset(0, velocity.getY(), 0);
     for (BoundingBox box : boxes) {
-      this.velocity.setY(box.calculateYOffset(player.getLocationInformation()
-          .getPrevious()
-          .getBoundingBox(), velocity.getY()));
+      this.velocity.setX(box.calculateXOffset(moved, velocity.getX()));
     }
+    moved = moved.offset(velocity.getX(), 0, 0);
     for (BoundingBox box : boxes) {
-      this.velocity.setZ(box.calculateZOffset(player.getLocationInformation()
-          .getPrevious()
-          .getBoundingBox(), velocity.getZ()));
+      this.velocity.setZ(box.calculateZOffset(moved, velocity.getZ()));
     }
     this.player.getLocationInformation()
         .getCurrent()
@@ -131,8 +130,7 @@ public class PhysicsEmulationV3 {
           .getCurrent()
           .getVelocity()
           .getY() > 0) {
-        // Y ends at 0.42 either way, but a sprinting jump gets the 0.2 boost twice, 0.4 in total.
-        this.jump();
+        // Y ends at 0.42, and a sprinting jump gets the 0.2 boost once.
         this.jump();
       }
       float friction = this.getFriction();

@@ -14,8 +14,8 @@ public class PacketPlayInEntityActionFields implements WrappedFields<PacketPlayI
 	@Override
 	public PacketPlayInEntityAction createWrappedPacket(Object rawPacket)
 	{
-		// On the enum path the server constant is matched by name, so a constant missing from
-		// PlayerAction throws. On 1.7 the int is used as an index into PlayerAction.values().
-		return new PacketPlayInEntityAction((this.enumType ? PlayerAction.valueOf(((Enum) this.animation.get(rawPacket)).name()) : PlayerAction.values()[(int) this.animation.get(rawPacket)]));
+		// On the enum path the server constant is matched by name, and one missing from PlayerAction
+		// gives UNKNOWN. On 1.7 the one-based int, less one, indexes PlayerAction.values().
+		return new PacketPlayInEntityAction((this.enumType ? PlayerAction.fromString(((Enum) this.animation.get(rawPacket)).name()) : PlayerAction.values()[(int) this.animation.get(rawPacket) - 1]));
 	}
 }

@@ -60,9 +60,9 @@ public class WrappedWorldCreator {
     }
 
     public WrappedWorld getWrappedWorld(World world) {
-        // Cached by world name. A later world with the same name gets the first wrapper and its
-        // server handle.
-        return this.worlds.computeIfAbsent(world.getName(), wd -> new WrappedWorld(this, world, this.getHandle.invoke(world)));
+        // Cached by world name. A later world with the same name, as after a reload, replaces the
+        // wrapper of the old one and its server handle.
+        return this.worlds.compute(world.getName(), (wd, wrapped) -> wrapped != null && wrapped.getWorld() == world ? wrapped : new WrappedWorld(this, world, this.getHandle.invoke(world)));
     }
 
     @SuppressWarnings("unchecked")

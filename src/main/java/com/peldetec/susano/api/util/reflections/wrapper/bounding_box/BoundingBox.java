@@ -28,32 +28,32 @@ public class BoundingBox {
      * to 1.8. Zero leaves that axis alone.
      */
     public BoundingBox expand(float x, float y, float z) {
-        float d0 = this.min.getX();
-        float d1 = this.min.getY();
-        float d2 = this.min.getZ();
-        float d3 = this.max.getX();
-        float d4 = this.max.getY();
-        float d5 = this.max.getZ();
+        float minX = this.min.getX();
+        float minY = this.min.getY();
+        float minZ = this.min.getZ();
+        float maxX = this.max.getX();
+        float maxY = this.max.getY();
+        float maxZ = this.max.getZ();
 
         if (x < 0.0F) {
-            d0 += x;
+            minX += x;
         } else if (x > 0.0F) {
-            d3 += x;
+            maxX += x;
         }
 
         if (y < 0.0F) {
-            d1 += y;
+            minY += y;
         } else if (y > 0.0F) {
-            d4 += y;
+            maxY += y;
         }
 
         if (z < 0.0F) {
-            d2 += z;
+            minZ += z;
         } else if (z > 0.0F) {
-            d5 += z;
+            maxZ += z;
         }
 
-        return new BoundingBox(this.methods, new Vector3Dv2(d0, d1, d2), new Vector3Dv2(d3, d4, d5));
+        return new BoundingBox(this.methods, new Vector3Dv2(minX, minY, minZ), new Vector3Dv2(maxX, maxY, maxZ));
     }
 
     /**
@@ -66,16 +66,16 @@ public class BoundingBox {
             // Only clips when other starts fully on the near side. If the boxes already overlap on
             // X, the offset passes through unchanged.
             if (offsetX > 0.0 && other.max.getX() <= this.min.getX()) {
-                float d1 = this.min.getX() - other.max.getX();
+                float distance = this.min.getX() - other.max.getX();
 
-                if (d1 < offsetX) {
-                    offsetX = d1;
+                if (distance < offsetX) {
+                    offsetX = distance;
                 }
             } else if (offsetX < 0.0 && other.min.getX() >= this.max.getX()) {
-                float d0 = this.max.getX() - other.min.getX();
+                float distance = this.max.getX() - other.min.getX();
 
-                if (d0 > offsetX) {
-                    offsetX = d0;
+                if (distance > offsetX) {
+                    offsetX = distance;
                 }
             }
 
@@ -91,16 +91,16 @@ public class BoundingBox {
     public float calculateYOffset(BoundingBox other, float offsetY) {
         if (other.max.getX() > this.min.getX() && other.min.getX() < this.max.getX() && other.max.getZ() > this.min.getZ() && other.min.getZ() < this.max.getZ()) {
             if (offsetY > 0.0 && other.max.getY() <= this.min.getY()) {
-                float d1 = this.min.getY() - other.max.getY();
+                float distance = this.min.getY() - other.max.getY();
 
-                if (d1 < offsetY) {
-                    offsetY = d1;
+                if (distance < offsetY) {
+                    offsetY = distance;
                 }
             } else if (offsetY < 0.0 && other.min.getY() >= this.max.getY()) {
-                float d0 = this.max.getY() - other.min.getY();
+                float distance = this.max.getY() - other.min.getY();
 
-                if (d0 > offsetY) {
-                    offsetY = d0;
+                if (distance > offsetY) {
+                    offsetY = distance;
                 }
             }
 
@@ -116,16 +116,16 @@ public class BoundingBox {
     public float calculateZOffset(BoundingBox other, float offsetZ) {
         if (other.max.getX() > this.min.getX() && other.min.getX() < this.max.getX() && other.max.getY() > this.min.getY() && other.min.getY() < this.max.getY()) {
             if (offsetZ > 0.0 && other.max.getZ() <= this.min.getZ()) {
-                float d1 = this.min.getZ() - other.max.getZ();
+                float distance = this.min.getZ() - other.max.getZ();
 
-                if (d1 < offsetZ) {
-                    offsetZ = d1;
+                if (distance < offsetZ) {
+                    offsetZ = distance;
                 }
             } else if (offsetZ < 0.0 && other.min.getZ() >= this.max.getZ()) {
-                float d0 = this.max.getZ() - other.min.getZ();
+                float distance = this.max.getZ() - other.min.getZ();
 
-                if (d0 > offsetZ) {
-                    offsetZ = d0;
+                if (distance > offsetZ) {
+                    offsetZ = distance;
                 }
             }
 

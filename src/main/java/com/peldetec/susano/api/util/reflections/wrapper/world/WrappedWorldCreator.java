@@ -24,7 +24,7 @@ public class WrappedWorldCreator {
      * True only on the THIRTEEN compatibility version. It selects the block scan instead of
      * getCubes.
      */
-    private final boolean compat;
+    private final boolean scanBlocks;
     private final WrappedConstructor blockPosition;
     private final WrappedMethod getType;
     private final WrappedMethod getCollisionShape;
@@ -37,11 +37,11 @@ public class WrappedWorldCreator {
 
     public WrappedWorldCreator(BoundingBoxCreator boundingBoxCreator, Reflections reflections) {
         this.boundingBoxCreator = boundingBoxCreator;
-        this.compat = reflections.getCompatibilityVersion().equals(Reflections.CompatibilityVersion.THIRTEEN);
+        this.scanBlocks = reflections.getCompatibilityVersion().equals(Reflections.CompatibilityVersion.THIRTEEN);
         this.getHandle = reflections.getCBClass("CraftWorld").getMethod("getHandle");
         // Only the handles for one path are resolved. The other path's fields stay null and must
         // not be used on this version.
-        if (!this.compat) {
+        if (!this.scanBlocks) {
             this.getCollisionBoxes = reflections.getNMSClass("WorldServer").getMethod("getCubes", reflections.getNMSClass("Entity").getParent(), reflections.getNMSClass("AxisAlignedBB").getParent());
             this.blockPosition = null;
             this.getType = null;
@@ -62,40 +62,40 @@ public class WrappedWorldCreator {
     public WrappedWorld getWrappedWorld(World world) {
         // Cached by world name. A later world with the same name, as after a reload, replaces the
         // wrapper of the old one and its server handle.
-        return this.worlds.compute(world.getName(), (wd, wrapped) -> wrapped != null && wrapped.getWorld() == world ? wrapped : new WrappedWorld(this, world, this.getHandle.invoke(world)));
+        return this.worlds.compute(world.getName(), (name, wrapped) -> wrapped != null && wrapped.getWorld() == world ? wrapped : new WrappedWorld(this, world, this.getHandle.invoke(world)));
     }
 
     @SuppressWarnings("unchecked")
     List<BoundingBox> getCollisionBoxes(WrappedWorld world, WrappedEntityPlayer player, BoundingBox boundingBox) {
         // Other versions: the server returns raw boxes, and each one is converted through the
         // bounding box creator.
-        if (!this.compat)
+        if (!this.scanBlocks)
             return (List<BoundingBox>) ((List<Object>) this.getCollisionBoxes.invoke(world.getWorldServer(), player.getEntityPlayer(), boundingBox.toRawBB())).stream().map(this.boundingBoxCreator::createBoundingBox).collect(Collectors.toList());
         // 1.13: scan the surrounding blocks and collect their collision shapes
         List<BoundingBox> boxes = Lists.newArrayList();
         // Lower bounds are widened by one block and upper bounds are exclusive. For example, min x
-        // 2.3 and max x 3.7 give i=1 and j=4, so blocks 1 to 3 are scanned.
-        int i = (int) FloatMath.floor(boundingBox.getMin().getX()) - 1;
-        int j = (int) FloatMath.floor(boundingBox.getMax().getX()) + 1;
-        int k = (int) FloatMath.floor(boundingBox.getMin().getY()) - 1;
-        int l = (int) FloatMath.floor(boundingBox.getMax().getY()) + 1;
-        int i1 = (int) FloatMath.floor(boundingBox.getMin().getZ()) - 1;
-        int j1 = (int) FloatMath.floor(boundingBox.getMax().getZ()) + 1;
+        // 2.3 and max x 3.7 give minX=1 and maxX=4, so blocks 1 to 3 are scanned.
+        int minX = (int) FloatMath.floor(boundingBox.getMin().getX()) - 1;
+        int maxX = (int) FloatMath.floor(boundingBox.getMax().getX()) + 1;
+        int minY = (int) FloatMath.floor(boundingBox.getMin().getY()) - 1;
+        int maxY = (int) FloatMath.floor(boundingBox.getMax().getY()) + 1;
+        int minZ = (int) FloatMath.floor(boundingBox.getMin().getZ()) - 1;
+        int maxZ = (int) FloatMath.floor(boundingBox.getMax().getZ()) + 1;
 
 
-        for (int k1 = i; k1 < j; ++k1) {
-            for (int l1 = k; l1 < l; ++l1) {
-                for (int i2 = i1; i2 < j1; ++i2) {
-                    Block block = world.getWorld().getBlockAt(k1, l1, i2);
+        for (int x = minX; x < maxX; ++x) {
+            for (int y = minY; y < maxY; ++y) {
+                for (int z = minZ; z < maxZ; ++z) {
+                    Block block = world.getWorld().getBlockAt(x, y, z);
                     // Air is skipped before building a block position, which saves the reflective
                     // calls for empty cells.
                     if (!block.getType().equals(Material.AIR)) {
-                        Object blockPosition = this.blockPosition.newInstance(k1, l1, i2);
+                        Object blockPosition = this.blockPosition.newInstance(x, y, z);
                         Object voxelShape = this.getCollisionShape.invoke(this.getType.invoke(world.getWorldServer(), blockPosition), world.getWorldServer(), blockPosition);
                         // Only the shape's overall bounding box is kept. It is offset by the block
                         // coordinates to place it in the world.
                         if (!(boolean) this.isEmpty.invoke(voxelShape))
-                            boxes.add(this.boundingBoxCreator.createBoundingBox(this.getBoundingBox.invoke(voxelShape)).offset(k1, l1, i2));
+                            boxes.add(this.boundingBoxCreator.createBoundingBox(this.getBoundingBox.invoke(voxelShape)).offset(x, y, z));
                     }
                 }
             }

@@ -191,7 +191,7 @@ public class PhysicsEmulationV3 {
   }
 
   // Returns the added horizontal motion of the input direction that yields the fastest resulting velocity
-  private Vector2Dv2 moveRelative(float friction) {
+  private Vector2Dv2 moveRelative(float speed) {
     float sinYaw = FloatMath.sin(FloatMath.toRadians(this.player.getLocationInformation()
         .getCurrent()
         .getDirection()
@@ -206,7 +206,7 @@ public class PhysicsEmulationV3 {
         .map(direction -> {
           // A diagonal with speed 0.1 becomes about 0.0707 per axis, so every input has the same
           // length.
-          float scaled = friction / Math.max(FloatMath.sqrt(direction.getOffset()
+          float scaled = speed / Math.max(FloatMath.sqrt(direction.getOffset()
               .getX() * direction.getOffset()
               .getX() + direction.getOffset()
               .getY() * direction.getOffset()
@@ -215,8 +215,8 @@ public class PhysicsEmulationV3 {
               .copy()
               .multiply(scaled);
         })
-        .map(direction -> this.velocity.toVector2D()
-            .add(new Vector2Dv2((direction.getX() * cosYaw - direction.getY() * sinYaw), (direction.getY() * cosYaw + direction.getX() * sinYaw))))
+        .map(input -> this.velocity.toVector2D()
+            .add(new Vector2Dv2((input.getX() * cosYaw - input.getY() * sinYaw), (input.getY() * cosYaw + input.getX() * sinYaw))))
         .max(Comparator.comparingDouble(Vector2Dv2::length))
         .orElse(this.velocity.toVector2D())
         .subtract(velocity.toVector2D());

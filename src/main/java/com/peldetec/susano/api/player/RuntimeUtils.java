@@ -1,5 +1,6 @@
 package com.peldetec.susano.api.player;
 
+import com.peldetec.susano.api.player.enums.Height;
 import com.peldetec.susano.api.util.reflections.Reflections;
 import com.peldetec.susano.api.util.reflections.wrapper.block.WrappedBlock;
 import com.peldetec.susano.api.util.reflections.wrapper.block.WrappedBlockCreator;
@@ -56,7 +57,7 @@ public class RuntimeUtils
 		// The player box is 0.6 wide, centred on location, and rises 1.65 from the feet when
 		// sneaking and 1.8 otherwise. For example, feet at (10, 64, 10) give (9.7, 64, 9.7) to
 		// (10.3, 65.8, 10.3).
-		return this.boundingBoxCreator.createBoundingBox(location.copy().subtract(0.3f, 0f, 0.3f), location.copy().add(0.3f, (player.isSneaking() ? 1.65f : 1.8f), 0.3f));
+		return this.boundingBoxCreator.createBoundingBox(location.copy().subtract(0.3f, 0f, 0.3f), location.copy().add(0.3f, (player.isSneaking() ? Height.SNEAKING : Height.STANDING).getValue(), 0.3f));
 	}
 	
 	public WrappedWorld getWrappedWorld(World world)

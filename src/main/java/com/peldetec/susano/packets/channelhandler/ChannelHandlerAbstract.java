@@ -141,12 +141,12 @@ public abstract class ChannelHandlerAbstract implements Listener {
      * Cancelled join events are skipped.
      */
     @EventHandler(ignoreCancelled = true)
-    public void OnPlayerJoin(PlayerJoinEvent e) {
+    public void onPlayerJoin(PlayerJoinEvent e) {
         this.addChannel(e.getPlayer());
     }
 
     @EventHandler
-    public void OnPlayerLeave(PlayerQuitEvent e) {
+    public void onPlayerLeave(PlayerQuitEvent e) {
         this.removeChannel(e.getPlayer());
     }
 
@@ -154,7 +154,7 @@ public abstract class ChannelHandlerAbstract implements Listener {
      * If a quit follows a kick, the second removal finds no handler and does nothing.
      */
     @EventHandler
-    public void OnPlayerKick(PlayerKickEvent e) {
+    public void onPlayerKick(PlayerKickEvent e) {
         this.removeChannel(e.getPlayer());
     }
 }

@@ -7,7 +7,7 @@ import com.peldetec.susano.api.util.reflections.types.WrappedField;
 
 public class PacketPlayInEntityActionFields implements WrappedFields<PacketPlayInEntityAction>
 {
-	private final WrappedField animation = SusanoAPI.getInstance().getReflections().getNMSClass("PacketPlayInEntityAction").getFieldByName("animation");
+	private final WrappedField playerAction = SusanoAPI.getInstance().getReflections().getNMSClass("PacketPlayInEntityAction").getFieldByName("animation");
 	// the action is stored as an int on 1.7 and as an enum on later versions
 	private final boolean enumType = !SusanoAPI.getInstance().getReflections().getCompatibilityVersion().equals(Reflections.CompatibilityVersion.SEVEN);
 
@@ -16,6 +16,6 @@ public class PacketPlayInEntityActionFields implements WrappedFields<PacketPlayI
 	{
 		// On the enum path the server constant is matched by name, and one missing from PlayerAction
 		// gives UNKNOWN. On 1.7 the one-based int, less one, indexes PlayerAction.values().
-		return new PacketPlayInEntityAction((this.enumType ? PlayerAction.fromString(((Enum) this.animation.get(rawPacket)).name()) : PlayerAction.values()[(int) this.animation.get(rawPacket) - 1]));
+		return new PacketPlayInEntityAction((this.enumType ? PlayerAction.fromString(((Enum) this.playerAction.get(rawPacket)).name()) : PlayerAction.values()[(int) this.playerAction.get(rawPacket) - 1]));
 	}
 }

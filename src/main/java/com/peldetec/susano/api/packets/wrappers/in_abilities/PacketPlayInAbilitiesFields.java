@@ -13,6 +13,6 @@ public class PacketPlayInAbilitiesFields implements WrappedFields<PacketPlayInAb
 
   @Override
   public PacketPlayInAbilities createWrappedPacket(Object rawPacket) {
-    return new PacketPlayInAbilities(((Boolean) this.flying.get(rawPacket)));
+    return new PacketPlayInAbilities((Boolean) this.flying.get(rawPacket));
   }
 }

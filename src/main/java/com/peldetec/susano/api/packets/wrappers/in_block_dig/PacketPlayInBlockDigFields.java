@@ -39,16 +39,16 @@ public class PacketPlayInBlockDigFields implements WrappedFields<PacketPlayInBlo
     Vector3Dv2 pos;
     if (this.blockPosition == null) {
       // Every coordinate is converted to Float before building the vector.
-      pos = new Vector3Dv2(((Float) this.x.getConvert(rawPacket, WrappedField.ConvertType.FLOAT)), ((Float) this.y.getConvert(rawPacket, WrappedField.ConvertType.FLOAT)), ((Float) this.z.getConvert(rawPacket, WrappedField.ConvertType.FLOAT)));
+      pos = new Vector3Dv2((Float) this.x.getConvert(rawPacket, WrappedField.ConvertType.FLOAT), (Float) this.y.getConvert(rawPacket, WrappedField.ConvertType.FLOAT), (Float) this.z.getConvert(rawPacket, WrappedField.ConvertType.FLOAT));
     } else {
       Object blockPos = this.blockPosition.get(rawPacket);
-      pos = new Vector3Dv2(((Float) this.x.getConvert(blockPos, WrappedField.ConvertType.FLOAT)), ((Float) this.y.getConvert(blockPos, WrappedField.ConvertType.FLOAT)), ((Float) this.z.getConvert(blockPos, WrappedField.ConvertType.FLOAT)));
+      pos = new Vector3Dv2((Float) this.x.getConvert(blockPos, WrappedField.ConvertType.FLOAT), (Float) this.y.getConvert(blockPos, WrappedField.ConvertType.FLOAT), (Float) this.z.getConvert(blockPos, WrappedField.ConvertType.FLOAT));
     }
     DigType digType;
     if (this.blockPosition == null) {
       // Integer index into DigType.values(); anything outside 0 to 7 throws
       // ArrayIndexOutOfBoundsException.
-      digType = DigType.values()[(((Integer) this.digType.get(rawPacket)))];
+      digType = DigType.values()[(Integer) this.digType.get(rawPacket)];
     } else {
       // Matched by constant name, so a server action name missing from DigType throws
       // IllegalArgumentException.

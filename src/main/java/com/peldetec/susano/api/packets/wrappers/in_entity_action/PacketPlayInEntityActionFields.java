@@ -16,6 +16,6 @@ public class PacketPlayInEntityActionFields implements WrappedFields<PacketPlayI
 	{
 		// On the enum path the server constant is matched by name, and one missing from PlayerAction
 		// gives UNKNOWN. On 1.7 the one-based int, less one, indexes PlayerAction.values().
-		return new PacketPlayInEntityAction((this.enumType ? PlayerAction.fromString(((Enum) this.playerAction.get(rawPacket)).name()) : PlayerAction.values()[(int) this.playerAction.get(rawPacket) - 1]));
+		return new PacketPlayInEntityAction(this.enumType ? PlayerAction.fromString(((Enum) this.playerAction.get(rawPacket)).name()) : PlayerAction.values()[(int) this.playerAction.get(rawPacket) - 1]);
 	}
 }

@@ -70,7 +70,7 @@ public class WrappedWorldCreator {
         // Other versions: the server returns raw boxes, and each one is converted through the
         // bounding box creator.
         if (!this.scanBlocks)
-            return (List<BoundingBox>) ((List<Object>) this.getCollisionBoxes.invoke(world.getWorldServer(), player.getEntityPlayer(), boundingBox.toRawBB())).stream().map(this.boundingBoxCreator::createBoundingBox).collect(Collectors.toList());
+            return ((List<Object>) this.getCollisionBoxes.invoke(world.getWorldServer(), player.getEntityPlayer(), boundingBox.toRawBB())).stream().map(this.boundingBoxCreator::createBoundingBox).collect(Collectors.toList());
         // 1.13: scan the surrounding blocks and collect their collision shapes
         List<BoundingBox> boxes = Lists.newArrayList();
         // Lower bounds are widened by one block and upper bounds are exclusive. For example, min x

@@ -36,7 +36,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The rules that the jobs rest on.
+ * The rules that the plug-in's work rests on.
  */
 public class RulesTest {
     @BeforeClass

@@ -55,9 +55,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * One test a job of shared/JOBS.md, through the plug-in as the stand-in server loads and joins it.
+ * What the plug-in does, one test each, through the plug-in as the stand-in server loads and joins it.
  */
-public class JobsTest {
+public class PluginTest {
     private static CraftPlayer early;
 
     @BeforeClass

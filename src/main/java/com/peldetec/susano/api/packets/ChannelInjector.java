@@ -21,15 +21,15 @@ import org.bukkit.entity.Player;
 
 /**
  * Front for the chosen channel handler; every method but inject needs inject to have run first,
- * because channel is null until then.
+ * because channelHandler is null until then.
  */
 public class ChannelInjector {
-  private ChannelHandlerAbstract channel;
+  private ChannelHandlerAbstract channelHandler;
 
   public void inject() {
     // Picks the handler by whether the io.netty.channel.Channel class exists, falling back to
     // ChannelHandler1_7 when it does not.
-    this.channel = SusanoAPI.getInstance().getReflections().classExists("io.netty.channel.Channel") ? new ChannelHandler1_8() : new ChannelHandler1_7();
+    this.channelHandler = SusanoAPI.getInstance().getReflections().classExists("io.netty.channel.Channel") ? new ChannelHandler1_8() : new ChannelHandler1_7();
 
     // Players already online when this runs get their channels hooked now.
     BukkitActions.getOnlinePlayers().forEach(this::addChannel);
@@ -39,32 +39,32 @@ public class ChannelInjector {
     this.addPacketBasedUpdater(new PacketPlayInFlyingUpdater());
     this.addPacketBasedUpdater(new PacketPlayInUseEntityUpdater());
 
-    Bukkit.getPluginManager().registerEvents(this.channel, SusanoAPI.getInstance().getPlugin());
+    Bukkit.getPluginManager().registerEvents(this.channelHandler, SusanoAPI.getInstance().getPlugin());
   }
 
   public void addPacketBasedUpdater(PacketBasedUpdater<?> updater) {
-    this.channel.addPacketBasedUpdater(updater);
+    this.channelHandler.addPacketBasedUpdater(updater);
   }
 
   public void runGenericEvent(SusanoPlayer player, GenericUpdater.Type type, @Nullable PacketAbstract packet) {
-    this.channel.runGenericUpdaters(player, type, packet);
+    this.channelHandler.runGenericUpdaters(player, type, packet);
   }
 
   public void addChannel(Player player) {
-    this.channel.addChannel(player);
+    this.channelHandler.addChannel(player);
   }
 
   public void removeChannel(Player player) {
-    this.channel.removeChannel(player);
+    this.channelHandler.removeChannel(player);
   }
 
   public void unload() {
     // Channels are removed from every online player before the handler itself unloads.
     BukkitActions.getOnlinePlayers().forEach(this::removeChannel);
-    this.channel.unload();
+    this.channelHandler.unload();
   }
 
   public ChannelHandlerAbstract getChannel() {
-    return this.channel;
+    return this.channelHandler;
   }
 }
